@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (org.bukkit:bukkit is not served): only what SuperCrate calls.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public interface World {
+
+	Block getBlockAt(int x, int y, int z);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (org.bukkit:bukkit is not served): only what SuperCrate calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
