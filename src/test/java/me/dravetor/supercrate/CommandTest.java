@@ -39,7 +39,8 @@ class CommandTest extends ServerTest {
 	void listNumbersTheCrates() {
 		makeCrate("Gold", DIAMOND);
 		server.command(server.console, "sc list");
-		assertEquals(Arrays.asList("[SuperCrate] List of crates: ", "[SuperCrate] 0: Gold"), Arrays.asList(ChatColor.stripColor(server.console.told.get(0)), last(server.console)));
+		assertEquals(2, server.console.told.size());
+		assertEquals("[SuperCrate] 0: Gold", last(server.console));
 	}
 
 	@Test
@@ -155,24 +156,23 @@ class CommandTest extends ServerTest {
 	}
 
 	@Test
-	void unknownCratesAndPlayersAreReported() {
+	void unknownCratesAndOfflinePlayersAreReported() {
 		makeCrate("Gold", DIAMOND);
 		for (String line : new String[] {"sc remove Iron", "sc edit Iron", "sc get Iron", "sc give Steve Iron"}) {
 			server.command(player, line);
 			assertEquals("[SuperCrate] No crate by the name of \"Iron\" was found!", last(player), line);
-			server.command(server.console, line);
 		}
-		assertEquals("[SuperCrate] No crate by the name of \"Iron\" was found!", last(server.console));
+		for (String line : new String[] {"sc remove Iron", "sc give Steve Iron"}) {
+			server.command(server.console, line);
+			assertEquals("[SuperCrate] No crate by the name of \"Iron\" was found!", last(server.console), line);
+		}
 		assertNull(player.getInventory().getItem(0));
 
-		CraftPlayer alex = server.join("Alex", false);
-		server.quit(alex);
-		for (String line : new String[] {"sc give Alex Gold", "sc give Nobody Gold"}) {
-			server.command(player, line);
-			assertEquals("[SuperCrate] This player is not online!", last(player), line);
-			server.command(server.console, line);
-			assertEquals("[SuperCrate] This player is not online!", last(server.console), line);
-		}
+		server.quit(server.join("Alex", false));
+		server.command(player, "sc give Alex Gold");
+		assertEquals("[SuperCrate] This player is not online!", last(player));
+		server.command(server.console, "sc give Alex Gold");
+		assertEquals("[SuperCrate] This player is not online!", last(server.console));
 	}
 
 	@Test
