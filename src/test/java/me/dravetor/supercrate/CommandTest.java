@@ -10,7 +10,6 @@ import java.util.Arrays;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftPlayer;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +17,6 @@ class CommandTest extends ServerTest {
 
 	static final ItemStack DIAMOND = new ItemStack(Material.DIAMOND);
 	static final ItemStack EMERALD = new ItemStack(Material.EMERALD);
-
-	Inventory window() {
-		return player.getOpenInventory().getTopInventory();
-	}
 
 	@Test
 	void helpHeaderFollowsTheCreditFlag() throws Exception {

@@ -12,7 +12,6 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
 import org.bukkit.craftbukkit.v1_8_R3.CraftPlayer;
 import org.bukkit.event.block.Action;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,10 +39,6 @@ class CrateChestTest extends ServerTest {
 
 	static String line(Block sign, int index) {
 		return ChatColor.stripColor(((Sign) sign.getState()).getLine(index));
-	}
-
-	Inventory window() {
-		return player.getOpenInventory().getTopInventory();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftSender;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
@@ -64,11 +65,16 @@ abstract class ServerTest {
 		return stack;
 	}
 
+	/** The window the player has open. */
+	Inventory window() {
+		return player.getOpenInventory().getTopInventory();
+	}
+
 	/** Makes a crate in the editor, as a player does. */
 	void makeCrate(String name, ItemStack... prizes) {
 		server.command(player, "sc create " + name);
 		for (int i = 0; i < prizes.length; i++) {
-			player.getOpenInventory().getTopInventory().setItem(i, prizes[i]);
+			window().setItem(i, prizes[i]);
 		}
 		player.click(22);
 	}
