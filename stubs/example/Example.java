@@ -1,6 +1,8 @@
 // Example: plays the host's part for one session of SuperCrate on the stand-in server and prints what the player is told.
 package example;
 
+import java.io.File;
+
 import me.dravetor.supercrate.Main;
 
 import org.bukkit.Material;
@@ -16,6 +18,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Example {
 
 	public static void main(String[] args) throws Exception {
+		// Each run starts with no crates, whatever an earlier run saved
+		new File("plugins/SuperCrate/data.ser").delete();
 		CraftServer server = new CraftServer();
 		server.start();
 		CraftPlayer steve = server.join("Steve", true);

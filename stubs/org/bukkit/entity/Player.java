@@ -4,10 +4,13 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
+import org.bukkit.World;
 
 public interface Player extends HumanEntity, OfflinePlayer {
 
 	boolean isOp();
+
+	World getWorld();
 
 	Location getLocation();
 

@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
@@ -30,7 +31,8 @@ public class CraftPlayer extends CraftSender implements Player {
 	private final CraftServer server;
 	private final boolean op;
 	private final CraftInventory inventory = new CraftInventory(36, "container.inventory");
-	private InventoryView view;
+	/** With no window open, the player sees their own inventory. */
+	private InventoryView view = new InventoryView(inventory, this);
 	private int held;
 
 	public CraftPlayer(CraftServer server, String name, boolean op) {
@@ -61,7 +63,11 @@ public class CraftPlayer extends CraftSender implements Player {
 	}
 
 	public void closeInventory() {
-		view = null;
+		view = new InventoryView(inventory, this);
+	}
+
+	public World getWorld() {
+		return server;
 	}
 
 	public Location getLocation() {

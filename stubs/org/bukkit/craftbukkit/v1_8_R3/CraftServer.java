@@ -15,18 +15,21 @@ import java.util.logging.Logger;
 import net.milkbowl.vault.Vault;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
@@ -36,13 +39,15 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * One world of blocks and its players. start() enables a stand-in Vault, then the plugin that plugin.yml on the
+ * One world of blocks, its players and the items dropped in it. start() enables a stand-in Vault, then the plugin that plugin.yml on the
  * class path names; command() sends a command line to it, call() delivers events to @EventHandler methods,
  * tick() runs scheduled tasks as ticks pass and stop() disables the plugins.
  */
 public class CraftServer implements Server, PluginManager, ServicesManager, BukkitScheduler, World {
 
 	public final CraftSender console = new CraftSender("CONSOLE");
+	/** Items dropped on the ground, in order. */
+	public final List<ItemStack> dropped = new ArrayList<>();
 	private final Logger logger = Logger.getLogger("Minecraft");
 	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
 	/** Command names and aliases, each to its command's name. */
@@ -183,5 +188,10 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new CraftBlock(this, x, y, z));
+	}
+
+	public Item dropItem(Location location, ItemStack item) {
+		dropped.add(item);
+		return () -> item;
 	}
 }

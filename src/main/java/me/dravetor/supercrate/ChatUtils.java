@@ -50,7 +50,7 @@ public class ChatUtils {
 
 		// Uses the custom display name if there is one, otherwise the material name. For example,
 		// 3 unnamed DIAMOND_SWORD items give "3 DIAMOND_SWORD".
-		s = s.replaceAll("%i", stack.getAmount() + " " + (stack.getItemMeta().hasDisplayName() ? stack.getItemMeta().getDisplayName() : stack.getType().toString()));
+		s = s.replace("%i", stack.getAmount() + " " + (stack.getItemMeta().hasDisplayName() ? stack.getItemMeta().getDisplayName() : stack.getType().toString()));
 		// Replaces every underscore in the whole message, not just the item part, so "3
 		// DIAMOND_SWORD" reads "3 DIAMOND SWORD".
 		s = s.replaceAll("_", " ");

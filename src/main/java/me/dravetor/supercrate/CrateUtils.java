@@ -199,14 +199,11 @@ public class CrateUtils {
 	}
 
 	/**
-	 * If the data file has disappeared, the in-memory crates are replaced by an empty map, and
-	 * that empty map is what gets written.
+	 * If the data file has disappeared, its folder is made again before the crates are written.
 	 */
 	public static void saveData() {
 
 		if (!new File("plugins/SuperCrate/data.ser").exists()) {
-
-			crates = new HashMap<>();
 
 			HashMap<String, ArrayList<String>> ser = serialize(crates);
 
@@ -255,7 +252,12 @@ public class CrateUtils {
 
 	public static void giveI(Player p, ItemStack stack) {
 
-		p.getInventory().addItem(stack);
+		// What does not fit in the inventory is dropped at the player's feet.
+		for (ItemStack left : p.getInventory().addItem(stack).values()) {
+
+			p.getWorld().dropItem(p.getLocation(), left);
+
+		}
 		ChatUtils.tell(p, ChatUtils.formatItem(ChatUtils.winItem, stack));
 
 	}
@@ -284,13 +286,15 @@ public class CrateUtils {
 
 			// Shift the prize column down one slot and feed the next prize in at the top
 			in++;
-			// Reads the previous frame from the still-open view before openInventory replaces it.
-			// Slots 4, 13, 22, 31 and 40 form the middle column of the 9-wide, 45-slot grid.
-			inv.setItem(40, p.getOpenInventory().getItem(31));
-			inv.setItem(31, p.getOpenInventory().getItem(22));
-			inv.setItem(22, p.getOpenInventory().getItem(13));
-			inv.setItem(13, p.getOpenInventory().getItem(4));
-			inv.setItem(4, randL.get(in));
+			// The column is rebuilt from randL, not read back from the open view, which is the
+			// player's own inventory once they close the window. Slots 4, 13, 22, 31 and 40 form
+			// the middle column of the 9-wide, 45-slot grid; a slot no prize has reached yet keeps
+			// its placeholder.
+			for (int row = 0; row < 5 && row <= in; row++) {
+
+				inv.setItem(4 + 9 * row, randL.get(in - row));
+
+			}
 
 		}
 

@@ -108,6 +108,9 @@ public class Main extends JavaPlugin implements Listener {
 	private boolean setupPermissions()
     {
         RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
+        if (rsp == null) {
+            return false;
+        }
         perms = rsp.getProvider();
         return perms != null;
     }
@@ -255,7 +258,7 @@ public class Main extends JavaPlugin implements Listener {
 								int slot = 18;
 								for(int i = 1; i < 10; i++){
 									// The "Edit " prefix is how the click handler tells an edit
-									// from a create. It tests startsWith("Edit") and strips the
+									// from a create. It tests startsWith("Edit ") and strips the
 									// first 5 characters, which is the length of "Edit ".
 									inv.setItem(slot, CrateUtils.nullPane("Edit " + args[1]));
 									slot++;
@@ -383,8 +386,7 @@ public class Main extends JavaPlugin implements Listener {
 				ChatUtils.help(sender);
 			}
 		}
-		// Every path returns false, so Bukkit follows each reply with the command's usage text.
-		return false;
+		return true;
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -414,7 +416,7 @@ public class Main extends JavaPlugin implements Listener {
 									}
 								}
 								// Edit mode:
-								if(ChatColor.stripColor(e.getInventory().getItem(26).getItemMeta().getDisplayName()).startsWith("Edit")){
+								if(ChatColor.stripColor(e.getInventory().getItem(26).getItemMeta().getDisplayName()).startsWith("Edit ")){
 									CrateUtils.editCrate(ChatColor.stripColor(e.getInventory().getItem(26).getItemMeta().getDisplayName()).substring(5), prizes);
 									ChatUtils.tell(e.getWhoClicked(), "The crate \"" + ChatColor.stripColor(e.getInventory().getItem(26).getItemMeta().getDisplayName().substring(7)) + "\" was edited successfully!");
 								}
@@ -705,9 +707,9 @@ public class Main extends JavaPlugin implements Listener {
 									if(e.getItem().getItemMeta().getDisplayName().equals(ChatColor.DARK_AQUA + cname + " Crate Key")){
 										ItemStack key = e.getItem();
 										// One key is used per opening. A stack of 3 becomes 2, and
-										// a single key drops to amount 0.
+										// a single key leaves the hand empty.
 										key.setAmount(key.getAmount() - 1);
-										e.getPlayer().setItemInHand(key);
+										e.getPlayer().setItemInHand(key.getAmount() > 0 ? key : null);
 										// Start Opening the crate:
 										ChatUtils.tell(e.getPlayer(), ChatUtils.crateOpen);
 										CrateUtils.startCrate(cname, e.getPlayer(), this, 0, new ArrayList<>(), true, -1);

@@ -3,6 +3,7 @@ package me.dravetor.supercrate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -58,7 +59,10 @@ class CommandTest extends ServerTest {
 		assertTrue(player.click(22));
 		assertEquals(Arrays.asList(DIAMOND, EMERALD), CrateUtils.getPrizes("Gold"));
 		assertEquals("[SuperCrate] The crate \"Gold\" was added successfully!", last(player));
-		assertNull(player.getOpenInventory());
+		assertSame(player.getInventory(), window());
+
+		makeCrate("Editor", DIAMOND);
+		assertEquals(Arrays.asList(DIAMOND), CrateUtils.getPrizes("Editor"));
 	}
 
 	@Test
@@ -118,7 +122,7 @@ class CommandTest extends ServerTest {
 			server.command(alex, line);
 			assertEquals("[SuperCrate] You do not have permission to do that!", last(alex), line);
 		}
-		assertNull(alex.getOpenInventory());
+		assertSame(alex.getInventory(), alex.getOpenInventory().getTopInventory());
 		assertNull(player.getInventory().getItem(0));
 		assertEquals(1, CrateUtils.getCrates().size());
 
@@ -147,7 +151,7 @@ class CommandTest extends ServerTest {
 			server.command(server.console, usage[0]);
 			assertEquals("[SuperCrate] CORRECT USAGE: " + usage[1], last(server.console), usage[0]);
 		}
-		assertNull(player.getOpenInventory());
+		assertSame(player.getInventory(), window());
 	}
 
 	@Test
@@ -175,7 +179,7 @@ class CommandTest extends ServerTest {
 		makeCrate("Gold", DIAMOND);
 		server.command(player, "sc create Gold");
 		assertEquals("[SuperCrate] A crate with that name already exist! Use /sc edit Gold To edit it!", last(player));
-		assertNull(player.getOpenInventory());
+		assertSame(player.getInventory(), window());
 		assertEquals(Arrays.asList(DIAMOND), CrateUtils.getPrizes("Gold"));
 	}
 }

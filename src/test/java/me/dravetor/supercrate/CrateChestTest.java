@@ -2,7 +2,9 @@ package me.dravetor.supercrate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.ChatColor;
@@ -109,7 +111,31 @@ class CrateChestTest extends ServerTest {
 		assertEquals(middle.getType(), prize.getType());
 		assertEquals(middle.getAmount(), prize.getAmount());
 		assertEquals("[SuperCrate] You won " + middle.getAmount() + " " + middle.getType().name().replace('_', ' ') + "!", last(player));
-		assertNull(player.getOpenInventory());
+		assertSame(player.getInventory(), window());
+	}
+
+	@Test
+	void closingTheWindowDuringTheSpinLeavesThePlayersItemsOutOfIt() {
+		server.command(player, "sc give Steve Gold");
+		player.getInventory().setItem(13, new ItemStack(Material.PAPER));
+		player.interact(Action.RIGHT_CLICK_BLOCK, chest);
+		server.tick(89);
+		player.closeInventory();
+		server.tick(31);
+		assertNotEquals(Material.PAPER, player.getInventory().getItem(0).getType());
+	}
+
+	@Test
+	void aPrizeThatDoesNotFitIsDroppedAtThePlayersFeet() {
+		server.command(player, "sc give Steve Gold");
+		player.getItemInHand().setAmount(2);
+		for (int slot = 1; slot < 36; slot++) {
+			player.getInventory().setItem(slot, new ItemStack(Material.PAPER));
+		}
+		player.interact(Action.RIGHT_CLICK_BLOCK, chest);
+		server.tick(120);
+		assertEquals(1, server.dropped.size());
+		assertNotEquals(Material.PAPER, server.dropped.get(0).getType());
 	}
 
 	@Test
@@ -136,7 +162,7 @@ class CrateChestTest extends ServerTest {
 			assertEquals("[SuperCrate] You must use a Gold key to open this crate!", last(player));
 		}
 		assertEquals(1, player.getInventory().getItem(0).getAmount());
-		assertNull(player.getOpenInventory());
+		assertSame(player.getInventory(), window());
 	}
 
 	@Test
@@ -144,7 +170,7 @@ class CrateChestTest extends ServerTest {
 		CraftPlayer alex = server.join("Alex", true);
 		alex.interact(Action.LEFT_CLICK_BLOCK, chest);
 		assertEquals("[SuperCrate] You do not have permission to do that!", last(alex));
-		assertNull(alex.getOpenInventory());
+		assertSame(alex.getInventory(), alex.getOpenInventory().getTopInventory());
 
 		Main.perms.playerAdd(player, "sc.view");
 		player.interact(Action.LEFT_CLICK_BLOCK, chest);

@@ -7,9 +7,13 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import net.milkbowl.vault.permission.Permission;
+
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.Test;
 
 class PluginTest extends ServerTest {
@@ -49,5 +53,27 @@ class PluginTest extends ServerTest {
 		assertEquals("§6Shiny", back.getItemMeta().getDisplayName());
 		assertEquals(Arrays.asList("first", "second"), back.getItemMeta().getLore());
 		assertEquals(Material.EMERALD, prizes.get(1).getType());
+
+		new File("plugins/SuperCrate/data.ser").delete();
+		server.stop();
+		start();
+		assertEquals(2, CrateUtils.getPrizes("Gold").size());
+	}
+
+	@Test
+	void withoutAPermissionProviderThePluginStillEnables() throws Exception {
+		makeCrate("Gold", new ItemStack(Material.EMERALD));
+		server.stop();
+		server = new CraftServer() {
+			@Override
+			public <T> void register(Class<T> service, T provider, Plugin owner) {
+				if (service != Permission.class) {
+					super.register(service, provider, owner);
+				}
+			}
+		};
+		server.start();
+		server.command(server.console, "sc list");
+		assertEquals("[SuperCrate] 0: Gold", last(server.console));
 	}
 }
