@@ -32,7 +32,8 @@ public class CraftPlayer extends CraftSender implements Player {
 	private final boolean op;
 	private final CraftInventory inventory = new CraftInventory(36, "container.inventory");
 	/** With no window open, the player sees their own inventory. */
-	private InventoryView view = new InventoryView(inventory, this);
+	private final InventoryView own = new InventoryView(inventory, this);
+	private InventoryView view = own;
 	private int held;
 
 	public CraftPlayer(CraftServer server, String name, boolean op) {
@@ -63,7 +64,7 @@ public class CraftPlayer extends CraftSender implements Player {
 	}
 
 	public void closeInventory() {
-		view = new InventoryView(inventory, this);
+		view = own;
 	}
 
 	public World getWorld() {
@@ -105,7 +106,9 @@ public class CraftPlayer extends CraftSender implements Player {
 			return false;
 		}
 		hand.setAmount(hand.getAmount() - 1);
-		clearEmptyHand();
+		if (hand.getAmount() <= 0) {
+			setItemInHand(null);
+		}
 		return true;
 	}
 
@@ -120,12 +123,5 @@ public class CraftPlayer extends CraftSender implements Player {
 
 	public void interact(Action action, Block block) {
 		server.call(new PlayerInteractEvent(this, action, getItemInHand(), block));
-		clearEmptyHand();
-	}
-
-	private void clearEmptyHand() {
-		if (getItemInHand() != null && getItemInHand().getAmount() <= 0) {
-			setItemInHand(null);
-		}
 	}
 }

@@ -39,9 +39,9 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * One world of blocks, its players and the items dropped in it. start() enables a stand-in Vault, then the plugin that plugin.yml on the
- * class path names; command() sends a command line to it, call() delivers events to @EventHandler methods,
- * tick() runs scheduled tasks as ticks pass and stop() disables the plugins.
+ * One world of blocks, its players and the items dropped in it. start() enables a stand-in Vault, then the plugin
+ * that plugin.yml on the class path names; command() sends a command line to it, call() delivers events to
+ * @EventHandler methods, tick() runs scheduled tasks as ticks pass and stop() disables the plugins.
  */
 public class CraftServer implements Server, PluginManager, ServicesManager, BukkitScheduler, World {
 
