@@ -101,7 +101,7 @@ public class CrateUtils {
 
 			for (ItemStack stack : unser.get(name)) {
 
-				sers.add(ItemStackUtils.deserialize(stack));
+				sers.add(ItemStackUtils.serialize(stack));
 
 			}
 
@@ -123,7 +123,7 @@ public class CrateUtils {
 
 			for (String stack : ser.get(name)) {
 
-				unsers.add(ItemStackUtils.deserial(stack));
+				unsers.add(ItemStackUtils.deserialize(stack));
 
 			}
 

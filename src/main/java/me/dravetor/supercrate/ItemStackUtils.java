@@ -14,7 +14,7 @@ public class ItemStackUtils {
 	/**
 	 * Turns a prize into Base64 text through Bukkit's object stream, so the whole stack is kept.
 	 */
-	public static String deserialize(ItemStack stack) {
+	public static String serialize(ItemStack stack) {
 
 		try {
 
@@ -33,7 +33,7 @@ public class ItemStackUtils {
 
 	}
 
-	public static ItemStack deserial(String data) {
+	public static ItemStack deserialize(String data) {
 
 		try {
 
