@@ -1,10 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit:bukkit is not served): only what SuperCrate calls.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
-
 /** An item lying on the ground. */
 public interface Item {
-
-	ItemStack getItemStack();
 }

@@ -192,6 +192,6 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
 
 	public Item dropItem(Location location, ItemStack item) {
 		dropped.add(item);
-		return () -> item;
+		return null;
 	}
 }

@@ -10,7 +10,7 @@ public class CraftChest extends CraftBlockState {
 
 	public CraftChest(Block block) {
 		super(block);
-		chest = new TileEntityChest(((CraftBlock) block).name);
+		chest = new TileEntityChest(this.block.name);
 	}
 
 	public static class TileEntityChest {
